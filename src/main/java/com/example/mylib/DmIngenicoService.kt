@@ -76,11 +76,11 @@ class DmIngenicoService(
         // passed through.
         val paymentService = paymentService ?: return -1
         val request = TransactionRequest().apply {
-            setAction("com.alnolix.payment.PURCHASE")
+            action = "com.alnolix.payment.PURCHASE"
             // The amount is truncated, not rounded, to two decimals: 12.349 becomes 12.34.
             // BigDecimal.valueOf goes through Double.toString, so 0.1 stays 0.1.
-            setAmount(BigDecimal.valueOf(pAmount).setScale(2, RoundingMode.DOWN))
-            setCurrency(Currency.getInstance(Constants.UAH_CURRENCY))
+            amount = BigDecimal.valueOf(pAmount).setScale(2, RoundingMode.DOWN)
+            currency = Currency.getInstance(Constants.UAH_CURRENCY)
             tid = pTID
         }
         return paymentService.pay(request)
@@ -90,9 +90,9 @@ class DmIngenicoService(
     fun refund(rAmount: Double, rTID: String, rRRN: String): Int {
         val paymentService = paymentService ?: return -1
         val request = TransactionActionRequest().apply {
-            setAction("com.alnolix.payment.REFUND")
-            setAmount(BigDecimal.valueOf(rAmount).setScale(2, RoundingMode.DOWN))
-            setCurrency(Currency.getInstance(Constants.UAH_CURRENCY))
+            action = "com.alnolix.payment.REFUND"
+            amount = BigDecimal.valueOf(rAmount).setScale(2, RoundingMode.DOWN)
+            currency = Currency.getInstance(Constants.UAH_CURRENCY)
             // The refund identifies the original transaction by the RRN under the "rrn" extras
             // key.
             extras.putString("rrn", rRRN)
@@ -105,12 +105,12 @@ class DmIngenicoService(
     fun cancel(cAmount: Double, rTID: String, cCancelID: String): Int {
         val paymentService = paymentService ?: return -1
         val request = TransactionActionRequest().apply {
-            setAction("com.alnolix.payment.VOID")
+            action = "com.alnolix.payment.VOID"
             // Throws IllegalArgumentException before anything is sent if cCancelID is not a UUID
             // string.
             uuid = UUID.fromString(cCancelID)
-            setAmount(BigDecimal.valueOf(cAmount).setScale(2, RoundingMode.DOWN))
-            setCurrency(Currency.getInstance(Constants.UAH_CURRENCY))
+            amount = BigDecimal.valueOf(cAmount).setScale(2, RoundingMode.DOWN)
+            currency = Currency.getInstance(Constants.UAH_CURRENCY)
             tid = rTID
         }
         return paymentService.update(request)
@@ -220,8 +220,8 @@ class DmIngenicoService(
             // Payment system and bank names from the extras are passed on in the stan and expireDate fields
             paymentData?.apply {
                 // Bundle.getString returns null for a missing key, so that field becomes null.
-                setStan(extras.getString("paysys_name"))
-                setExpireDate(extras.getString("bank_name"))
+                stan = extras.getString("paysys_name")
+                expireDate = extras.getString("bank_name")
             }
             this@DmIngenicoService.paymentServiceTransactionListener
                 .onTransactionResult(resultCode, paymentData)

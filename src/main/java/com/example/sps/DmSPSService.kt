@@ -102,7 +102,7 @@ class DmSPSService(
             trnDataWrapper.merchantData.cardAcceptorIdCode = rMerchID
             trnDataWrapper.amount = rAmount
             // Refund points at the original operation by RRN.
-            trnDataWrapper.originalData.RRN = rRRN
+            trnDataWrapper.originalData.rrn = rRRN
 
             val map = mutableMapOf("mID" to "", "Res" to "")
             map["mID"] = trnDataWrapper.id;

@@ -97,6 +97,11 @@ public interface BatchService extends IInterface  {
         }
 
         @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BatchCloseRequest _arg0;
             OnBatchCloseResultListener _arg01;

@@ -49,6 +49,11 @@ public interface OnBatchCloseResultListener extends IInterface  {
         }
 
         @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION -> {

@@ -89,6 +89,11 @@ public interface CustomActionService extends IInterface  {
         }
 
         @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             CustomActionRequestEcr _arg0;
             OnCustomActionResultListener _arg01;

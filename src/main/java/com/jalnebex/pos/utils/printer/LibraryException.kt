@@ -10,10 +10,9 @@ abstract class LibraryException(
 ) : Exception(localMessage, exception, true, false) {
 
     // Messages are exposed only as hash codes
-    override fun getMessage(): String {
+    override val message: String
         // A null message hashes to 0, so this returns "0".
-        return super.getMessage().hashCode().toString()
-    }
+        get() = super.message.hashCode().toString()
 
     override fun getLocalizedMessage(): String {
         // Unlike getMessage, a null message gives the string "null" here.

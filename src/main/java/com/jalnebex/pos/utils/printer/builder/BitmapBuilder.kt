@@ -91,7 +91,7 @@ internal open class BitmapBuilder(private val array: List<ReceiptElement>) : Bit
             2 -> PrintTextAlignment.CENTERED
             else -> PrintTextAlignment.FULL_LINE
         }
-        return drawTableText(init, minWidth(index), column.labelForTable, alignmentType)
+        return drawTableText(init, minWidth(index), column.getLabelForTable()!!, alignmentType)
     }
 
     private fun addText(element: LineElement){
