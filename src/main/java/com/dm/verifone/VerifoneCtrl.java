@@ -803,6 +803,7 @@ public class VerifoneCtrl {
 		try {
 			VerifoneManager.init(appContext);
 			VerifoneManager.getInstance().setMockMode(false);
+			VerifoneManager.getInstance().setClientConnectionListener(socketListener);
 			is_privat_bank_api_avail = true;
 		} catch (Exception e) {
 			e.printStackTrace();
