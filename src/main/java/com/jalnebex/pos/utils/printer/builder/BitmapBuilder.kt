@@ -31,10 +31,12 @@ internal open class BitmapBuilder(private val array: List<ReceiptElement>) : Bit
                 is LogoElement -> addBitmap(it)
                 is LabelElement -> addText(it)
                 is TableElement -> {
+                    // Table rows move the position down one row before they draw in
+                    // addTextForTable, so the table starts one row up and ends one row on.
+                    val rowHeight = it.heightSize / (it.data.size + 1)
+                    drawHeightPosition -= rowHeight
                     addText(it)
-                    // Table rows move the position down themselves in addTextForTable, so this
-                    // cancels the general advance below.
-                    drawHeightPosition -= it.heightSize
+                    drawHeightPosition -= it.heightSize - rowHeight
                 }
                 is BarCodeElement -> addBarCode(it)
             }

@@ -134,7 +134,7 @@ internal abstract class BitmapStructure(array: List<ReceiptElement>) {
         //Handle SUFFIX
         if (!suffix.isNullOrEmpty()) {
             val position = when (type) {
-                ReceiptChainType.PACKED -> startPosition + paint.measureText(message ?: "") / 2 + spaceWidth
+                ReceiptChainType.PACKED -> startPosition + paint.measureText(message ?: "") + spaceWidth
                 ReceiptChainType.SPREAD -> canvas.width / 2f + (startPosition + spaceWidth)
                 // Flush right, so a suffix 60 px wide starts at 324.
                 ReceiptChainType.SPREAD_INSIDE -> canvas.width - paint.measureText(suffix)
