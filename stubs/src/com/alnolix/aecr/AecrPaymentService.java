@@ -138,7 +138,7 @@ public class AecrPaymentService extends PaymentService.Stub {
 
     private PaymentData approve(PaymentData payment, String maskedPan, String paysys) {
         Date now = new Date();
-        payment.setTransactionReference(String.format(Locale.ROOT, "%012d", random.nextLong() & 0xFFFFFFFFFFL));
+        payment.setTransactionReference(String.format(Locale.ROOT, "%012d", (long) (random.nextDouble() * 1e12)));
         payment.setAuthorizationCode(String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000)));
         payment.setStan(String.format(Locale.ROOT, "%06d", ++stan));
         payment.setHostResponseCode("00");
