@@ -55,6 +55,8 @@ public class QposCtrl {
     private Boolean BindToService(){
         Intent implicitIntent = new Intent(ACTION_AIDL);
         Intent explicitIntent = createExplicitIntent(appContext, implicitIntent);
+        if (explicitIntent == null)
+            return false;
         return appContext.bindService(explicitIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 

@@ -32,8 +32,8 @@ import java.util.UUID;
 
 /**
  * Wraps three bound services: printer, batch and payment. Each operation is asynchronous. A Do
- * call clears its completion flag and sends the request. The matching listener raises the flag and
- * fills a result Bundle. Callers poll the IsXComplete method, then copy the data out with the
+ * call clears its completion flag and sends the request. The matching listener fills a result
+ * Bundle and then raises the flag. Callers poll the IsXComplete method, then copy the data out with the
  * GetXResult method.
  */
 public class IngenicoCtrl {
@@ -62,7 +62,7 @@ private BatchService batchservice;
 
    static Bundle batch_close_result = new Bundle();
 
-   static Boolean is_bank_do_batch_close_complete = false;
+   static volatile Boolean is_bank_do_batch_close_complete = false;
 
    private Boolean is_banking_api_avail = false;
 
@@ -80,7 +80,7 @@ private PaymentService bankingservice;
 
     static Bundle bank_sale_result = new Bundle();
 
-    static Boolean is_bank_do_sale_complete = false;
+    static volatile Boolean is_bank_do_sale_complete = false;
 
 
 
@@ -98,7 +98,7 @@ private PaymentService bankingservice;
 
      static Bundle bank_refund_result = new Bundle();
 
-     static Boolean is_bank_do_refund_complete = false;
+     static volatile Boolean is_bank_do_refund_complete = false;
 
 	
 
@@ -118,11 +118,11 @@ private PaymentService bankingservice;
 
      static Bundle bank_void_result = new Bundle();
 
-     static Boolean is_bank_do_void_complete = false;
+     static volatile Boolean is_bank_do_void_complete = false;
 
      private Integer cvm_val = 0;
 
-  static Boolean is_do_print_complete = false;
+  static volatile Boolean is_do_print_complete = false;
 
   static Integer print_result_code = 0;
 
@@ -131,17 +131,17 @@ private class OnPrintResult extends OnPrintResultListener.Stub {
 		@Override
 		public void onComplete() throws RemoteException {
 			
-			is_do_print_complete = true;
 			// Zero marks success. onError stores the device's error code instead.
 			print_result_code = 0;
+			is_do_print_complete = true;
 
 		}
 
 		@Override
 		public void onError(int errorCode) throws RemoteException {
 			
-			is_do_print_complete = true;
 			print_result_code = errorCode;
+			is_do_print_complete = true;
 
 		}
 
@@ -154,13 +154,15 @@ class OnBatchCloseResult extends OnBatchCloseResultListener.Stub {
 		@Override
 		public void onCompleted(int result, List<BatchCloseResult> results) throws RemoteException {
 
-			is_bank_do_batch_close_complete = true;	
+		  	// Each batch close adds its own listener, so this one is removed once it has its result.
+		  	batchservice.removeBatchCloseListener(this);
 		  	bank_batch_close_result_code = result;
 
 		  	
 
 		  	// Only the overall result code is exported. The per-batch results list is not read.
 		  	batch_close_result.putString(Keys.BALANCE_RESULT_CODE, bank_batch_close_result_code.toString());
+		  	is_bank_do_batch_close_complete = true;
 
 		}
 
@@ -168,11 +170,15 @@ class OnBatchCloseResult extends OnBatchCloseResultListener.Stub {
 
 class OnVoidOperationResult extends OnTransactionResultListener.Stub {
 
+		// Each request adds its own listener and the service keeps them all, so a listener takes
+		// only its first result, the one of its own request.
+		private boolean taken = false;
+
 		@Override
 		public void onComplete(int result, PaymentData payment) throws RemoteException {
-		    
+		    if(taken){return;}
+		    taken = true;
 		    // Void results carry no RRN or UUID entries, unlike sale and refund results.
-		    is_bank_do_void_complete = true;
 		    bank_void_result.putString(Keys.RESPONSE_CODE, payment.getHostResponseCode());
 		    bank_void_result_code = result;
 		    bank_void_result.putString(Keys.VOID_RESULT_CODE, bank_void_result_code.toString());
@@ -201,6 +207,7 @@ class OnVoidOperationResult extends OnTransactionResultListener.Stub {
              // cvm_val is one field shared by all three transaction listeners.
              cvm_val = payment.getCvm();
              bank_void_result.putString(Keys.BANK_CVM, cvm_val.toString());
+             is_bank_do_void_complete = true;
 
 		}
 
@@ -208,12 +215,14 @@ class OnVoidOperationResult extends OnTransactionResultListener.Stub {
 
 class OnRefundOperationResult extends OnTransactionResultListener.Stub {
 
-
+		// Each request adds its own listener and the service keeps them all, so a listener takes
+		// only its first result, the one of its own request.
+		private boolean taken = false;
 
 		@Override
 		public void onComplete(int result, PaymentData payment) throws RemoteException {
-            
-            is_bank_do_refund_complete=true;
+            if(taken){return;}
+            taken = true;
             bank_refund_result.putString(Keys.RESPONSE_CODE, payment.getHostResponseCode());   
             bank_refund_result_code = result;
 		    bank_refund_result.putString(Keys.REFUND_RESULT_CODE, bank_refund_result_code.toString());
@@ -238,6 +247,7 @@ class OnRefundOperationResult extends OnTransactionResultListener.Stub {
              
              cvm_val = payment.getCvm();
              bank_refund_result.putString(Keys.BANK_CVM, cvm_val.toString());
+             is_bank_do_refund_complete=true;
 
 		}
 
@@ -245,10 +255,14 @@ class OnRefundOperationResult extends OnTransactionResultListener.Stub {
 
 class OnSaleOperationResult extends OnTransactionResultListener.Stub {
 
+		// Each request adds its own listener and the service keeps them all, so a listener takes
+		// only its first result, the one of its own request.
+		private boolean taken = false;
+
 		@Override
 		public void onComplete(int result, PaymentData payment) throws RemoteException {
-
-		    is_bank_do_sale_complete = true;
+		    if(taken){return;}
+		    taken = true;
 		    bank_sale_result_code = result;
 		    bank_sale_result.putString(Keys.SALE_RESULT_CODE, bank_sale_result_code.toString());
             bank_sale_result.putString(Keys.RESPONSE_CODE, payment.getHostResponseCode());
@@ -272,6 +286,7 @@ class OnSaleOperationResult extends OnTransactionResultListener.Stub {
              
              cvm_val = payment.getCvm();
              bank_sale_result.putString(Keys.BANK_CVM, cvm_val.toString());
+             is_bank_do_sale_complete = true;
 
 		}
 
@@ -711,10 +726,10 @@ private ServiceConnection BankingServiceConn = new ServiceConnection() {
         
         batchcloserequest.setTypes(set);
 
-		bank_sale_result_code = batchservice.closeBatch(batchcloserequest);		
+		bank_batch_close_result_code = batchservice.closeBatch(batchcloserequest);		
 
 	   
-	} catch (RemoteException e) {
+	} catch (Exception e) {
 
 		e.printStackTrace();}}
 	}

@@ -69,11 +69,12 @@ public class SunmiCtrl {
     }
 
     /**
-     * Skips unbinding when no service is connected.
+     * Unbinds also when the service has not connected yet or has disconnected; skips only when no
+     * Init ran.
      */
     public void ClosePrinterAPI() {
         try {
-            if (PrinterAPI != null) {
+            if (appContext != null) {
                 is_printer_api_avail = false;
                 InnerPrinterManager.getInstance().unBindService(appContext, innerPrinterCallback);
                 PrinterAPI = null;

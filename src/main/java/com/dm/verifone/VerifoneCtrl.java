@@ -50,31 +50,33 @@ public class VerifoneCtrl {
 	/**
 	 * Result slots and completion flags are static, so all VerifoneCtrl instances share them.
 	 * Starting an operation on any instance clears the flag another may be polling, and each new
-	 * callback replaces the previous result.
+	 * callback replaces the previous result. When the banking service throws on the start of an
+	 * operation, the operation completes at once with result code -1 and GetLastError names the
+	 * exception.
 	 */
 	static Integer bank_echo_result_code = 0;
 	static Bundle bank_echo_result = new Bundle();
-	static Boolean is_bank_do_echo_complete = false;
+	static volatile Boolean is_bank_do_echo_complete = false;
 	
 	static Integer bank_sale_result_code = 0;
 	static Bundle bank_sale_result = new Bundle();
-	static Boolean is_bank_do_sale_complete = false;
+	static volatile Boolean is_bank_do_sale_complete = false;
 	
 	static Integer bank_refund_result_code = 0;
 	static Bundle bank_refund_result = new Bundle();
-	static Boolean is_bank_do_refund_complete = false;
+	static volatile Boolean is_bank_do_refund_complete = false;
 	
 	static Integer bank_void_result_code = 0;
 	static Bundle bank_void_result = new Bundle();
-	static Boolean is_bank_do_void_complete = false;
+	static volatile Boolean is_bank_do_void_complete = false;
 	
 	static Integer bank_batch_result_code = 0;
 	static Bundle bank_batch_result = new Bundle();
-	static Boolean is_bank_do_batch_complete = false;
+	static volatile Boolean is_bank_do_batch_complete = false;
 	
 	static Integer bank_merchant_list_result_code = 0;
 	static Bundle bank_merchant_list_result = new Bundle();
-	static Boolean is_bank_get_merchant_list_complete = false;
+	static volatile Boolean is_bank_get_merchant_list_complete = false;
     private IBankingAPI bankingApi;
 
     private Boolean is_banking_api_avail = false;
@@ -318,6 +320,10 @@ public class VerifoneCtrl {
 	        bankingApi.startEcho(bank_params_to, listener);
 		} catch(RemoteException e) {
 			e.printStackTrace();
+			last_error_str = e.toString();
+			bank_echo_result_code = -1;
+			bank_echo_result.clear();
+			is_bank_do_echo_complete = true;
 		}		
 	}
 	
@@ -372,6 +378,10 @@ public class VerifoneCtrl {
 	        bankingApi.startPurchase(bank_params_to, listener);
 		} catch(RemoteException e) {
 			e.printStackTrace();
+			last_error_str = e.toString();
+			bank_sale_result_code = -1;
+			bank_sale_result.clear();
+			is_bank_do_sale_complete = true;
 		}	
 	}
 	
@@ -425,6 +435,10 @@ public class VerifoneCtrl {
 	        bankingApi.startRefund(bank_params_to, listener);
 		} catch(RemoteException e) {
 			e.printStackTrace();
+			last_error_str = e.toString();
+			bank_refund_result_code = -1;
+			bank_refund_result.clear();
+			is_bank_do_refund_complete = true;
 		}	
 	}
 	
@@ -474,6 +488,10 @@ public class VerifoneCtrl {
 	        bankingApi.startVoid(bank_params_to, listener);
 		} catch(RemoteException e) {
 			e.printStackTrace();
+			last_error_str = e.toString();
+			bank_void_result_code = -1;
+			bank_void_result.clear();
+			is_bank_do_void_complete = true;
 		}	
 	}
 	
@@ -521,6 +539,10 @@ public class VerifoneCtrl {
 	        bankingApi.startBatchClose(bank_params_to, listener);
 		} catch(RemoteException e) {
 			e.printStackTrace();
+			last_error_str = e.toString();
+			bank_batch_result_code = -1;
+			bank_batch_result.clear();
+			is_bank_do_batch_complete = true;
 		}	
 	}
 	
@@ -585,6 +607,10 @@ public class VerifoneCtrl {
 	        bankingApi.getMerchantsList(bank_params_to, listener);
 		} catch(RemoteException e) {
 			e.printStackTrace();
+			last_error_str = e.toString();
+			bank_merchant_list_result_code = -1;
+			bank_merchant_list_result.clear();
+			is_bank_get_merchant_list_complete = true;
 		}	
 	}
 	
@@ -648,13 +674,13 @@ public class VerifoneCtrl {
 
     //Privat Bank
 	static Bundle privat_bank_sale_result = new Bundle();
-	static Boolean is_privat_bank_sale_complete = false;
+	static volatile Boolean is_privat_bank_sale_complete = false;
 
 	static Bundle privat_bank_refund_result = new Bundle();
-	static Boolean is_privat_bank_refund_complete = false;
+	static volatile Boolean is_privat_bank_refund_complete = false;
 
 	static Bundle privat_bank_cancel_result = new Bundle();
-	static Boolean is_privat_bank_cancel_complete = false;
+	static volatile Boolean is_privat_bank_cancel_complete = false;
 
 	private ClientConnectionListener socketListener = new ClientConnectionListener() {
 		@Override

@@ -22,8 +22,7 @@ public class Verifone240Ctrl {
     static String sale_amount_val = "0";
     static String sale_currency_code = "980";
     /**
-     * Entries are only ever added, so keys from an earlier sale stay here unless the next response
-     * overwrites them.
+     * Cleared by each BankDoSale, so it holds only the answer to the latest sale.
      */
     static Bundle bank_sale_result = new Bundle();
     static Boolean is_bank_do_sale_complete = false;
@@ -178,6 +177,7 @@ public class Verifone240Ctrl {
     public void BankDoSale(Bundle params) {
         is_bank_do_sale_complete = false;
         response_prev = 0;
+        bank_sale_result.clear();
         if ((Api != null) && (is_service_avail)) {
             sale_merch_id = "";
             if (params.containsKey(Keys.MERCHANT_ID)) {
@@ -228,6 +228,7 @@ public class Verifone240Ctrl {
     public void BankDoRefund(Bundle params) {
         is_bank_do_refund_complete = false;
         response_prev = 0;
+        bank_refund_result.clear();
         if ((Api != null) && (is_service_avail)) {
             refund_merch_id = "";
             if (params.containsKey(Keys.MERCHANT_ID)) {
@@ -280,6 +281,7 @@ public class Verifone240Ctrl {
     public void BankDoVoid(Bundle params) {
         is_bank_do_void_complete = false;
         response_prev = 0;
+        bank_void_result.clear();
         if ((Api != null) && (is_service_avail)) {
             void_merch_id = "";
             if (params.containsKey(Keys.MERCHANT_ID)) {
@@ -335,6 +337,7 @@ public class Verifone240Ctrl {
     public void BankDoZReport(Bundle params) {
         is_bank_do_zreport_complete = false;
         response_prev = 0;
+        bank_zreport_result.clear();
         if ((Api != null) && (is_service_avail)) {
             zreport_merch_id = "";
             if (params.containsKey(Keys.MERCHANT_ID)) {
@@ -368,6 +371,7 @@ public class Verifone240Ctrl {
     public void BankDoEcho(Bundle params) {
         is_bank_do_echo_complete = false;
         response_prev = 0;
+        bank_echo_result.clear();
         if ((Api != null) && (is_service_avail)) {
             echo_merch_id = "";
             if (params.containsKey(Keys.MERCHANT_ID)) {

@@ -32,7 +32,7 @@ import java.util.UUID
  * listeners. While a service is not bound, its calls return -1 or do nothing.
  */
 class DmIngenicoService(
-    context: Context,
+    private val context: Context,
     private val paymentServiceConnectionListener: ServiceConnectionListener,
     private val paymentServiceTransactionListener: PaymentServiceTransactionListener,
     private val batchServiceConnectionListener: BatchServiceConnectionListener,
@@ -68,6 +68,15 @@ class DmIngenicoService(
             action = Constants.PRINTER_SERVICE
             `package` = "com.alnolix.aecr"
         }, printerConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    /**
+     * Unbinds the three services; the owner calls this when it is destroyed.
+     */
+    fun unbind() {
+        context.unbindService(paymentConnection)
+        context.unbindService(batchConnection)
+        context.unbindService(printerConnection)
     }
 
     @Throws(RemoteException::class)

@@ -12,7 +12,7 @@ import net.nyx.printerservice.print.IPrinterService
  * Binding starts on construction and finishes asynchronously; until onServiceConnected runs,
  * printService is null and calls here do nothing or return -1.
  */
-class DmPOSSmart(context: Context, private val printServiceConnection: PrintServiceConnection) {
+class DmPOSSmart(private val context: Context, private val printServiceConnection: PrintServiceConnection) {
     private val printConnection = PrintConnection()
     var printService: IPrinterService? = null
 
@@ -21,6 +21,13 @@ class DmPOSSmart(context: Context, private val printServiceConnection: PrintServ
         intent.action = "com.incar.printerservice.IPrinterService"
         intent.`package` = "com.incar.printerservice"
         context.bindService(intent, printConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    /**
+     * Unbinds the printer service; the owner calls this when it is destroyed.
+     */
+    fun unbind() {
+        context.unbindService(printConnection)
     }
 
     fun paperOut(delayTime: Int) {

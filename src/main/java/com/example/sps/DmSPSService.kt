@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream
  * callback runs, and every call checks it first.
  */
 class DmSPSService(
-    context: Context,
+    private val context: Context,
     private val spsServiceConnection: SPSServiceConnection,
     private val spsServiceListener: SPSServiceListener,
     private val spsPrinterConnection: SPSPrinterConnection
@@ -59,6 +59,15 @@ class DmSPSService(
         if (prnComponentName != null) {
             context.bindService(intentPrnService, spsPrntConnection, Context.BIND_AUTO_CREATE)
         }
+    }
+
+    /**
+     * Unbinds both services; the owner calls this when it is destroyed. A service whose app was
+     * missing was never bound, and unbinding it throws, so each unbind stands alone.
+     */
+    fun unbind() {
+        runCatching { context.unbindService(spsConnection) }
+        runCatching { context.unbindService(spsPrntConnection) }
     }
 
     /**

@@ -138,4 +138,11 @@ public class QposCtrlTest {
         ctrl.BankGetMerchantList();
         assertFalse(ctrl.IsBankGetMerchantListComplete());
     }
+
+    @Test
+    public void initWithoutAnInstalledServiceReturnsFalse() {
+        shadowOf(app.getPackageManager()).removeService(
+                new ComponentName("com.pospayments", "com.pospayments.services.CashService"));
+        assertFalse(ctrl.InitServiceAPI(app));
+    }
 }

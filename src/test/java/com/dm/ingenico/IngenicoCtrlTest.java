@@ -95,6 +95,9 @@ public class IngenicoCtrlTest {
         assertEquals("0", refunded.getString(Keys.REFUND_RESULT_CODE));
         assertEquals("5.0", refunded.getString(Keys.AMOUNT));
         assertNotEquals(sale.getString(Keys.UUID), refunded.getString(Keys.UUID));
+        Bundle saleAfterRefund = new Bundle();
+        ctrl.GetBankDoSaleResult(saleAfterRefund);
+        assertEquals(sale.getString(Keys.UUID), saleAfterRefund.getString(Keys.UUID));
 
         Bundle cancel = request(1, 0, "EUR");
         cancel.putString(Keys.UUID, sale.getString(Keys.UUID));
@@ -134,6 +137,10 @@ public class IngenicoCtrlTest {
         sale(0, 3.0, "UAH");
 
         Bundle close = new Bundle();
+        close.putInt(Keys.MERCHANT_ID, 2);
+        ctrl.BankDoBatchClose(close);
+        assertFalse(ctrl.IsBankDoBatchCloseComplete());
+
         close.putInt(Keys.MERCHANT_ID, 0);
         ctrl.BankDoBatchClose(close);
         assertTrue(ctrl.IsBankDoBatchCloseComplete());

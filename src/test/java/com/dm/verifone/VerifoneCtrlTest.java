@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.ixrivik.core.receipt.AlignAttribute;
 import com.ixrivik.core.receipt.DynamicImageItem;
@@ -20,6 +21,7 @@ import com.ixrivik.core.receipt.ReceiptItem;
 import com.ixrivik.core.receipt.SizeAttribute;
 import com.ixrivik.core.receipt.TextItem;
 import com.ixrivik.core.receipt.WeightAttribute;
+import com.ixrivik.register.banking.aidl.IBankingAPIListener;
 import com.ixrivik.register.external.ExternalBankingService;
 import com.ixrivik.register.external.ExternalRegisterService;
 
@@ -187,6 +189,22 @@ public class VerifoneCtrlTest {
         ctrl.BankGetMerchantListResult(result);
         assertEquals(0, result.getInt("merchant_list_result_code"));
         assertEquals(Set.of("Shop one", "Shop two"), new HashSet<>(List.of(result.getString("0"), result.getString("1"))));
+    }
+
+    @Test
+    public void aSaleTheServiceRefusesCompletesWithAnError() {
+        register("com.ixrivik.register.banking.external.ExternalBankingService",
+                new ExternalBankingService(Map.of("M1", "Shop one")) {
+                    @Override
+                    public void startPurchase(Bundle params, IBankingAPIListener listener) throws RemoteException {
+                        throw new RemoteException("terminal busy");
+                    }
+                });
+        ctrl.InitBankingAPI(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle result = sale("1.00");
+        assertEquals(-1, result.getInt("sale_result_code"));
+        assertTrue(ctrl.GetLastError().contains("terminal busy"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dm.verifone240;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -59,6 +60,15 @@ public class Verifone240CtrlTest {
         assertEquals("840", result.getString(Keys.CURRENCY_CODE));
         assertEquals("M77", result.getString(Keys.MERCHANT_ID));
         assertTrue(result.getString(Keys.RECEIPT).contains(result.getString(Keys.APPROVAL_CODE)));
+    }
+
+    @Test
+    public void aDeclinedSaleCarriesNoApprovalOfTheSaleBefore() {
+        sale("ttyS1", "3.00");
+        Bundle result = sale("ttyS1", "-3");
+        assertEquals(String.valueOf(PosTerminal.DECLINED), result.getString(Keys.RESPONSE_CODE));
+        assertNull(result.getString(Keys.RRN));
+        assertNull(result.getString(Keys.APPROVAL_CODE));
     }
 
     @Test

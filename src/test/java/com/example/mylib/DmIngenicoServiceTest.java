@@ -75,6 +75,13 @@ public class DmIngenicoServiceTest {
     }
 
     @Test
+    public void unbindReleasesTheThreeServices() {
+        shadowOf(Looper.getMainLooper()).idle();
+        service.unbind();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void purchaseRefundCancelReachTheTransactionListener() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("payment true", "batch true", "printer true"), connections);
