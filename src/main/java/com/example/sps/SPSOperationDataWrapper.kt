@@ -133,6 +133,7 @@ class SPSOperationDataWrapper : SPSOperationData() {
             // optJSONObject returns null for a missing key or a non-object value, so those
             // sections keep whatever the constructor gave them.
             root.optJSONObject("mDiscountData")?.let { operation.discountData = deserializeDiscountData(it) }
+            root.optJSONObject("mCurrency")?.let { operation.currency = deserializeCurrency(it) }
             root.optJSONObject("mCardData")?.let { operation.cardData = deserializeCardData(it) }
             root.optJSONObject("mTerminalData")?.let { operation.terminalData = deserializeTerminalData(it) }
             root.optJSONObject("mAcquirerData")?.let { operation.acquirerData = deserializeAcquirerData(it) }
@@ -596,6 +597,10 @@ class SPSOperationDataWrapper : SPSOperationData() {
             optNullableString(json, "mCardSeqNo")?.let { cardData.cardSeqNo = it }
             optNullableString(json, "mPinBlock")?.let { cardData.pinBlock = it }
             optNullableString(json, "mPINKsn")?.let { cardData.pinBlockKSN = it }
+            optNullableString(json, "mServiceCode")?.let { cardData.serviceCode = it }
+            // Read after the PAN, whose setter derives the payment system from its first digits,
+            // which a masked PAN may no longer show.
+            optNullableString(json, "mPaymentSystem")?.let { cardData.paymentSystem = SPSPaymentSystem.valueOf(it) }
 
             return cardData
         }

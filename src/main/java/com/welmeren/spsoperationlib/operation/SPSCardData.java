@@ -140,7 +140,7 @@ public class SPSCardData
 					mPaymentSystem = SPSPaymentSystem.Mastercard;
 					break;
 				case '6':
-					switch (mPAN.substring(0,2)){
+					switch (mPAN.substring(0,Math.min(2,mPAN.length()))){
 						case "60":
 						case "62":
 							mPaymentSystem = SPSPaymentSystem.UnionPay;
@@ -156,6 +156,10 @@ public class SPSCardData
 	}
 	public SPSPaymentSystem getPaymentSystem() {
 		return mPaymentSystem;
+	}
+
+	public void setPaymentSystem(SPSPaymentSystem ePaymentSystem) {
+		mPaymentSystem = ePaymentSystem;
 	}
 
 	public void setCardSeqNo(String sCardSeqNo){
@@ -212,6 +216,10 @@ public class SPSCardData
 
 	public String getServiceCode(){
 		return mServiceCode;
+	}
+
+	public void setServiceCode(String sServiceCode){
+		mServiceCode = sServiceCode;
 	}
 
 	public void setEntryMode(EntryMode eEntryMode){

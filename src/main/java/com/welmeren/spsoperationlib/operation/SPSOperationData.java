@@ -285,6 +285,11 @@ public class SPSOperationData
 		mClientID = value;
 	}
 
+	public void setCurrency(SPSCurrency value)
+	{
+		mCurrency = value;
+	}
+
 	public void setDeviceID(String value)
 	{
 		mDeviceID = value;

@@ -127,11 +127,11 @@ public class SPSSecurityData {
 		}
 		
 		/**
-		 * Keeps the given list itself, not a copy. The list held before is emptied first, so a
-		 * caller still holding it sees it cleared.
+		 * Keeps the given list itself, not a copy. A different list held before is emptied first,
+		 * so a caller still holding it sees it cleared.
 		 */
 		public void setKeyList(ArrayList<KeyData> aValue){
-			mKeyList.clear();
+			if (aValue != mKeyList) mKeyList.clear();
 		    mKeyList = aValue;
 		}
 
@@ -229,7 +229,7 @@ public class SPSSecurityData {
 		}
 		
 		public void setKeyList(ArrayList<KeyData> aValue){
-			mKeyList.clear();
+			if (aValue != mKeyList) mKeyList.clear();
 		    mKeyList = aValue;
 		}
 
