@@ -122,6 +122,7 @@ public class ReceiptItem implements Parcelable {
         this.alignAttribute = in.readParcelable(AlignAttribute.class.getClassLoader());
         this.sizeAttribute = in.readParcelable(SizeAttribute.class.getClassLoader());
         this.weightAttribute = in.readParcelable(WeightAttribute.class.getClassLoader());
+        this.darknessAttribute = in.readParcelable(DarknessAttribute.class.getClassLoader());
     }
 
     @Override
@@ -141,6 +142,7 @@ public class ReceiptItem implements Parcelable {
         dest.writeParcelable(this.alignAttribute, flags);
         dest.writeParcelable(this.sizeAttribute, flags);
         dest.writeParcelable(this.weightAttribute, flags);
+        dest.writeParcelable(this.darknessAttribute, flags);
     }
 
     public static final Creator<ReceiptItem> CREATOR = new Creator<>() {

@@ -102,7 +102,7 @@ public class PosApiImpl implements PosApi {
             return null;
 
         for(Parameter param: transactionData) {
-            if(param.getName().equals(key))
+            if(key.equals(param.getName()))
                 return param.getValue();
         }
 

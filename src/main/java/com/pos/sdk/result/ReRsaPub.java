@@ -36,8 +36,7 @@ public class ReRsaPub implements Parcelable {
 		}
 
 		arraylen = in.readInt();
-		// A zero length leaves n null, while an empty e still becomes an empty array.
-		if (arraylen > 0) {
+		if (arraylen >= 0) {
 			n = new byte[arraylen];
 			if (n.length > 0) {
 				in.readByteArray(n);

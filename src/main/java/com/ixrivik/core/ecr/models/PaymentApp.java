@@ -96,6 +96,11 @@ public class PaymentApp implements IPaymentApp {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(this.packageName);
+    }
+
     /**
      * Reads the package name and then the typed list, matching writeToParcel.
      */

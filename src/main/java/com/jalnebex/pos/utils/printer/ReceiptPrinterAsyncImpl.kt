@@ -18,9 +18,12 @@ internal class ReceiptPrinterAsyncImpl : ReceiptPrinter {
 
     override fun print(elements: List<ReceiptElement>, printHandler: PrintHandler) {
         GlobalScope.launch {
-            // Building also runs in the coroutine; an exception from build() does not reach
-            // printHandler.
-            Printer.printBitmap(BitmapBuilder(elements).build(), printHandler)
+            // Building also runs in the coroutine, so a failure to build goes to printHandler.
+            try {
+                Printer.printBitmap(BitmapBuilder(elements).build(), printHandler)
+            } catch (e: PrinterException) {
+                printHandler.onFail(e)
+            }
         }
     }
 }

@@ -12,7 +12,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.jalnebex.pos.utils.printer.LibraryException;
 import com.jalnebex.pos.utils.printer.PrinterException;
+import com.jalnebex.pos.utils.printer.ReceiptPrinterAsyncImpl;
 import com.jalnebex.pos.utils.printer.constant.PrintBarCodeType;
 import com.jalnebex.pos.utils.printer.constant.PrintDelimiter;
 import com.jalnebex.pos.utils.printer.constant.PrintTextAlignment;
@@ -22,6 +24,7 @@ import com.jalnebex.pos.utils.printer.element.LineElement;
 import com.jalnebex.pos.utils.printer.element.LogoElement;
 import com.jalnebex.pos.utils.printer.element.ReceiptElement;
 import com.jalnebex.pos.utils.printer.element.TableElement;
+import com.jalnebex.pos.utils.printer.handler.PrintHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +107,27 @@ public class ReceiptBuilderTest {
         int[] a = pixels(alone, 384, alone.getHeight());
         int[] m = pixels(more, 384, alone.getHeight());
         for (int i = 0; i < a.length; i++) if (a[i] != 0) assertEquals("pixel " + i, a[i], m[i]);
+    }
+
+    @Test
+    public void asyncPrintHandsABuildFailureToTheHandler() throws Exception {
+        List<LibraryException> failures = new CopyOnWriteArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        TableElement noRows = new TableElement(Arrays.asList(cell("Item")), Collections.emptyList());
+        new ReceiptPrinterAsyncImpl().print(Arrays.<ReceiptElement>asList(noRows), new PrintHandler() {
+            @Override
+            public void onSuccess(Bitmap data) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFail(LibraryException exception) {
+                failures.add(exception);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(PrinterException.TYPE_PRINTER_RECEIPT_BUILDER_ERROR, failures.get(0).getType());
     }
 
     @Test
