@@ -993,6 +993,7 @@ public class EndUserResourceExtractor
 			zipStreamWriter.close();
 			copyStream.close();
 		}
+		zipStream.close();
 	}
 
 	//{{EUSIGNJAVA_JAVADOC_MEMBER_LOCAL_IMPL
@@ -1022,6 +1023,7 @@ public class EndUserResourceExtractor
 		while ((readedBytesCount = inputStream.read(buffer)) != -1)
 			libsLibWriter.write(buffer, 0, readedBytesCount);
 		libsLibWriter.close();
+		inputStream.close();
 	}
 
 	//{{EUSIGNJAVA_JAVADOC_MEMBER_LOCAL_IMPL
