@@ -33,8 +33,8 @@ import java.util.UUID;
 /**
  * Wraps three bound services: printer, batch and payment. Each operation is asynchronous. A Do
  * call clears its completion flag and sends the request. The matching listener fills a result
- * Bundle and then raises the flag. Callers poll the IsXComplete method, then copy the data out with the
- * GetXResult method.
+ * Bundle and then raises the flag. Callers poll the IsXComplete method, then copy the data out
+ * with the GetXResult method.
  */
 public class IngenicoCtrl {
 
