@@ -37,7 +37,6 @@ public class AtolCtrl {
      * cannot be found.
      */
     private Boolean BindToService() {
-        String packageName = appContext.getPackageName();
         Intent explicitIntent = new Intent();
         explicitIntent.setClassName("ru.atol.drivers10.service", "ru.atol.drivers10.service.AIDLService");
         return appContext.bindService(explicitIntent, serviceConnection, Context.BIND_AUTO_CREATE);

@@ -19,7 +19,6 @@ import com.alnolix.service.batch.OnBatchCloseResultListener;
 import com.alnolix.service.payment.OnTransactionResultListener;
 import com.alnolix.service.payment.PaymentData;
 import com.alnolix.service.payment.PaymentService;
-import com.alnolix.service.payment.TidInfo;
 import com.alnolix.service.payment.TransactionActionRequest;
 import com.alnolix.service.payment.TransactionRequest;
 
@@ -506,7 +505,7 @@ private ServiceConnection BankingServiceConn = new ServiceConnection() {
 		 // The merchant ID is a position in the list returned by getTids(), not a terminal ID
 		 // value. Zero selects the first entry. An index out of range throws, the catch below ends
 		 // the call without a request, and the completion flag stays false.
-		 sale_Tid = ((TidInfo)(bankingservice.getTids().get(sale_merch_id))).getTid();
+		 sale_Tid = bankingservice.getTids().get(sale_merch_id).getTid();
 
 		TransactionRequest trequest = new TransactionRequest();
 			
@@ -566,7 +565,7 @@ private ServiceConnection BankingServiceConn = new ServiceConnection() {
 
 		bankingservice.addOnTransactionResultListener(new OnRefundOperationResult());
 
-		refund_Tid = ((TidInfo)(bankingservice.getTids().get(refund_merch_id))).getTid();
+		refund_Tid = bankingservice.getTids().get(refund_merch_id).getTid();
 
 		TransactionActionRequest trequest = new TransactionActionRequest();
 			
@@ -629,7 +628,7 @@ private ServiceConnection BankingServiceConn = new ServiceConnection() {
 
 		bankingservice.addOnTransactionResultListener(new OnVoidOperationResult());
 
-		void_Tid = ((TidInfo)(bankingservice.getTids().get(void_merch_id))).getTid();
+		void_Tid = bankingservice.getTids().get(void_merch_id).getTid();
 
 		TransactionActionRequest trequest = new TransactionActionRequest();
 			
@@ -714,7 +713,7 @@ private ServiceConnection BankingServiceConn = new ServiceConnection() {
 
 		batchservice.addBatchCloseListener(new OnBatchCloseResult());
 
-		batch_close_Tid = ((TidInfo)(bankingservice.getTids().get(batch_close_merch_id))).getTid();
+		batch_close_Tid = bankingservice.getTids().get(batch_close_merch_id).getTid();
 
 		BatchCloseRequest batchcloserequest = new BatchCloseRequest();
 

@@ -83,29 +83,29 @@ public class VerifoneCtrl {
     private Boolean is_privat_bank_api_avail = false;
 	
 	private Boolean connectTMSService() {
-		String c = appContext.getPackageName();
+		String packageName = appContext.getPackageName();
 
-		Intent i = new Intent();
+		Intent intent = new Intent();
 
-		i.putExtra("App", c);
-		i.setAction("com.ixrivik.register.external.ExternalRegisterService");
-		i.setPackage("com.ixrivik.register.external");
+		intent.putExtra("App", packageName);
+		intent.setAction("com.ixrivik.register.external.ExternalRegisterService");
+		intent.setPackage("com.ixrivik.register.external");
 		// A true return only means binding started. is_register_api_avail turns true later in
 		// onServiceConnected, so callers poll IsRegisterAPIavail before using the API. The "App"
 		// extra carries this application's package name.
-		return appContext.bindService(i, this.conn, Context.BIND_AUTO_CREATE);
+		return appContext.bindService(intent, this.conn, Context.BIND_AUTO_CREATE);
 	}
 
 	private Boolean connectBankingService() {
-		String c = appContext.getPackageName();
+		String packageName = appContext.getPackageName();
 
-		Intent i = new Intent();
+		Intent intent = new Intent();
 
-		i.putExtra("App", c);
-		i.setAction("com.ixrivik.register.banking.external.ExternalBankingService");
+		intent.putExtra("App", packageName);
+		intent.setAction("com.ixrivik.register.banking.external.ExternalBankingService");
 		// Same package as the register service; only the action differs.
-		i.setPackage("com.ixrivik.register.external");
-		return appContext.bindService(i, this.bankingConnection, Context.BIND_AUTO_CREATE);
+		intent.setPackage("com.ixrivik.register.external");
+		return appContext.bindService(intent, this.bankingConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private ServiceConnection conn = new ServiceConnection() {
@@ -262,10 +262,10 @@ public class VerifoneCtrl {
 					default:
 					}
 					byte[] img_bytes = rec.getByteArray("bitmap");					
-					ByteArrayInputStream baos = new ByteArrayInputStream(img_bytes);
+					ByteArrayInputStream img_stream = new ByteArrayInputStream(img_bytes);
 					// The image itself always prints centered at normal size, whatever its
 					// record's attribute bytes say.
-					DynamicImageItem icon_item = new DynamicImageItem(baos, AlignAttribute.center, SizeAttribute.normal, WeightAttribute.normal);
+					DynamicImageItem icon_item = new DynamicImageItem(img_stream, AlignAttribute.center, SizeAttribute.normal, WeightAttribute.normal);
 					printData.add(icon_item);
 					break;
 				default:
@@ -589,7 +589,7 @@ public class VerifoneCtrl {
 	            		int i = 0;
 		            	for (Iterator<String> iter = merchantsList.keySet().iterator(); iter.hasNext(); ) {
 		            		key = iter.next();
-		            		value = (String)merchantsList.get(key);
+		            		value = merchantsList.get(key);
 		            		// Merchant keys are dropped, and values are renumbered in HashMap
 		            		// iteration order. Two entries give keys "0" and "1", and an index
 		            		// need not point to the same merchant on the next call.
@@ -684,7 +684,7 @@ public class VerifoneCtrl {
 
 	private ClientConnectionListener socketListener = new ClientConnectionListener() {
 		@Override
-		public void onDisconnectedWithError(Throwable th, long applicationId) {
+		public void onDisconnectedWithError(Throwable error, long applicationId) {
 			is_privat_bank_api_avail = false;
 		}
 
@@ -732,11 +732,11 @@ public class VerifoneCtrl {
 		}
 
 		@Override
-		public void onOperationError(Throwable th) {
+		public void onOperationError(Throwable error) {
 			privat_bank_sale_result.clear();
-			// On error only this key remains. th.getMessage() may be null, which gives a null
+			// On error only this key remains. error.getMessage() may be null, which gives a null
 			// entry.
-			privat_bank_sale_result.putString("response_error_description", th.getMessage());
+			privat_bank_sale_result.putString("response_error_description", error.getMessage());
 
 			is_privat_bank_sale_complete = true;
 		}
@@ -772,9 +772,9 @@ public class VerifoneCtrl {
 		}
 
 		@Override
-		public void onOperationError(Throwable th) {
+		public void onOperationError(Throwable error) {
 			privat_bank_refund_result.clear();
-			privat_bank_refund_result.putString("response_error_description", th.getMessage());
+			privat_bank_refund_result.putString("response_error_description", error.getMessage());
 
 			is_privat_bank_refund_complete = true;
 		}
@@ -810,9 +810,9 @@ public class VerifoneCtrl {
 		}
 
 		@Override
-		public void onOperationError(Throwable th) {
+		public void onOperationError(Throwable error) {
 			privat_bank_cancel_result.clear();
-			privat_bank_cancel_result.putString("response_error_description", th.getMessage());
+			privat_bank_cancel_result.putString("response_error_description", error.getMessage());
 
 			is_privat_bank_cancel_complete = true;
 		}

@@ -17,11 +17,11 @@ public class Keys {
      */
     public static final String BANK_ID = "bankId";
     public static final String AMOUNT = "amount";
-    public static final String MERCHANT_ID = "merchantId";
     /**
-     * MERCHANT_ID below is both read from caller input and overwritten from the "host_code" and
-     * "merchant_id" device parameters.
+     * Both read from caller input and overwritten from the "host_code" and "merchant_id" device
+     * parameters.
      */
+    public static final String MERCHANT_ID = "merchantId";
     public static final String MERCHANT_STATE = "merchantState";
     public static final String MERCHANT_LIST_COUNT = "merchantListCount";
     public static final String MERCH_NAME = "merchantName";

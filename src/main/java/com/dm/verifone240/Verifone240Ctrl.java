@@ -36,7 +36,7 @@ public class Verifone240Ctrl {
 
     static String void_merch_id = "";
     static String void_amount_val = "0";
-    static String void_uuid_val = "";
+    static String void_invoice_number = "";
     static String void_currency_code = "980";
     static Bundle bank_void_result = new Bundle();
     static Boolean is_bank_do_void_complete = false;
@@ -298,16 +298,16 @@ public class Verifone240Ctrl {
                 void_amount_val = params.getString(Keys.AMOUNT);
             }
 
-            void_uuid_val = "";
+            void_invoice_number = "";
             if (params.containsKey(Keys.INVOICE_NUMBER)) {
-                void_uuid_val = params.getString(Keys.INVOICE_NUMBER);
+                void_invoice_number = params.getString(Keys.INVOICE_NUMBER);
             }
 
             Api.posSet("amount", void_amount_val);
             Api.posSet("currency", void_currency_code);
             // The invoice number is sent under the same "receipt" name that UpdateResponse maps
             // back to INVOICE_NUMBER.
-            Api.posSet("receipt", void_uuid_val);
+            Api.posSet("receipt", void_invoice_number);
 
             if (!"".equals(void_merch_id) && !"0".equals(void_merch_id)) {
                 Api.posSet("merchant_id", void_merch_id);

@@ -22,8 +22,8 @@ public interface IPrinterCallback extends IInterface {
     public static abstract class Stub extends Binder implements IPrinterCallback {
         private static final String DESCRIPTOR = "com.galvedex.printer.IPrinterCallback";
         /**
-         * The codes must match the literals used in Proxy.transact and onTransact; changing one
-         * side alone breaks dispatch.
+         * Proxy.transact and onTransact both use these codes; the other side of the binder must
+         * use the same values.
          */
         static final int TRANSACTION_onPrintResult = 4;
         static final int TRANSACTION_onRaiseException = 3;
@@ -79,10 +79,10 @@ public interface IPrinterCallback extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(isSuccess ? 1 : 0);
-                    // Flag 1 is FLAG_ONEWAY, so there is no reply and the caller does not wait.
+                    // FLAG_ONEWAY: there is no reply and the caller does not wait.
                     // The default implementation is used only when transact returns false and one
                     // is set.
-                    if (this.mRemote.transact(1, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onRunResult, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     } else {
                         Stub.getDefaultImpl().onRunResult(isSuccess);
@@ -99,7 +99,7 @@ public interface IPrinterCallback extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(result);
-                    if (this.mRemote.transact(2, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onReturnString, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     } else {
                         Stub.getDefaultImpl().onReturnString(result);
@@ -116,7 +116,7 @@ public interface IPrinterCallback extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(code);
                     data.writeString(message);
-                    if (this.mRemote.transact(3, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onRaiseException, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     } else {
                         Stub.getDefaultImpl().onRaiseException(code, message);
@@ -135,7 +135,7 @@ public interface IPrinterCallback extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(resultCode);
                     data.writeString(message);
-                    if (this.mRemote.transact(4, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onPrintResult, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     } else {
                         Stub.getDefaultImpl().onPrintResult(resultCode, message);
@@ -165,25 +165,25 @@ public interface IPrinterCallback extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == TRANSACTION_onRunResult) {
                 // enforceInterface rejects parcels whose token is not this descriptor before any
                 // field is read.
                 data.enforceInterface(DESCRIPTOR);
                 onRunResult(data.readInt() != 0);
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_onReturnString) {
                 data.enforceInterface(DESCRIPTOR);
                 onReturnString(data.readString());
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_onRaiseException) {
                 data.enforceInterface(DESCRIPTOR);
                 onRaiseException(data.readInt(), data.readString());
                 return true;
-            } else if (code == 4) {
+            } else if (code == TRANSACTION_onPrintResult) {
                 data.enforceInterface(DESCRIPTOR);
                 onPrintResult(data.readInt(), data.readString());
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // interface descriptor request

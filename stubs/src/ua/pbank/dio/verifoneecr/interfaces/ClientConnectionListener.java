@@ -2,7 +2,7 @@
 package ua.pbank.dio.verifoneecr.interfaces;
 
 public interface ClientConnectionListener {
-    void onDisconnectedWithError(Throwable th, long applicationId);
+    void onDisconnectedWithError(Throwable error, long applicationId);
 
     void onDisconnected(long applicationId);
 

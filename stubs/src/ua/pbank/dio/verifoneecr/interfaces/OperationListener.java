@@ -6,5 +6,5 @@ import ua.pbank.dio.verifoneecr.models.OperationResult;
 public interface OperationListener {
     void onOperationComplete(OperationResult result);
 
-    void onOperationError(Throwable th);
+    void onOperationError(Throwable error);
 }
