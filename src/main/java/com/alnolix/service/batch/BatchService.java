@@ -153,23 +153,23 @@ public interface BatchService extends IInterface  {
                 case TRANSACTION_getBatchData -> {
                     data.enforceInterface(DESCRIPTOR);
 
-                    List _List = this.getBatchData();
+                    List<TerminalBatchInfo> _result = this.getBatchData();
                     reply.writeNoException();
                     // writeTypedList writes a -1 length for a null list, and the proxy's
                     // createTypedArrayList turns that back into null.
-                    reply.writeTypedList(_List);
+                    reply.writeTypedList(_result);
                     return true;
                 }
                 case TRANSACTION_printReport -> {
                     data.enforceInterface(DESCRIPTOR);
                     _arg02 = null;
                     if (0 != data.readInt()) {
-                        _arg02 = (ReportParameters) ReportParameters.CREATOR.createFromParcel(data);
+                        _arg02 = ReportParameters.CREATOR.createFromParcel(data);
                     }
 
-                    int _result1 = this.printReport(_arg02);
+                    int _result = this.printReport(_arg02);
                     reply.writeNoException();
-                    reply.writeInt(_result1);
+                    reply.writeInt(_result);
                     return true;
                 }
                 default -> {
@@ -197,7 +197,7 @@ public interface BatchService extends IInterface  {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.alnolix.service.batch.BatchService";
+                return DESCRIPTOR;
             }
 
             public int closeBatch(BatchCloseRequest batchCloseRequest) throws RemoteException {
@@ -208,7 +208,7 @@ public interface BatchService extends IInterface  {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.batch.BatchService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (batchCloseRequest != null) {
                         _data.writeInt(1);
                         batchCloseRequest.writeToParcel(_data, 0);
@@ -244,7 +244,7 @@ public interface BatchService extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.batch.BatchService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
 
                     // Flag 0 makes this a blocking two-way call. The caller waits until
@@ -269,7 +269,7 @@ public interface BatchService extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.batch.BatchService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
 
                     boolean _status = this.mRemote.transact(BatchService.Stub.TRANSACTION_removeBatchCloseListener, _data, _reply, 0);
@@ -293,7 +293,7 @@ public interface BatchService extends IInterface  {
 
                 List _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.batch.BatchService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
 
                     boolean _status = this.mRemote.transact(BatchService.Stub.TRANSACTION_getBatchData, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
@@ -320,7 +320,7 @@ public interface BatchService extends IInterface  {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.batch.BatchService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (reportParameters != null) {
                         _data.writeInt(1);
                         reportParameters.writeToParcel(_data, 0);

@@ -90,16 +90,16 @@ public interface OnBatchCloseResultListener extends IInterface  {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.alnolix.service.batch.OnBatchCloseResultListener";
+                return DESCRIPTOR;
             }
 
-            public void onCompleted(int error_Code, List<BatchCloseResult> results) throws RemoteException {
+            public void onCompleted(int errorCode, List<BatchCloseResult> results) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.batch.OnBatchCloseResultListener");
-                    _data.writeInt(error_Code);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(errorCode);
                     _data.writeTypedList(results);
 
                     // Flag 0 makes this a two-way call. The sender blocks until the listener's
@@ -109,7 +109,7 @@ public interface OnBatchCloseResultListener extends IInterface  {
                     // The default implementation is used only when the remote did not handle the
                     // code. Otherwise the reply is checked for an exception.
                     if (!_status && OnBatchCloseResultListener.Stub.getDefaultImpl() != null) {
-                        OnBatchCloseResultListener.Stub.getDefaultImpl().onCompleted(error_Code, results);
+                        OnBatchCloseResultListener.Stub.getDefaultImpl().onCompleted(errorCode, results);
                     } else {
                         _reply.readException();
                     }

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * 커스텀 액션 서비스
  */
 public interface CustomActionService extends IInterface  {
-    int processTransaction(CustomActionRequestEcr custom_action_request) throws RemoteException;
+    int processTransaction(CustomActionRequestEcr customActionRequestEcr) throws RemoteException;
 
     void addOnCustomActionResultListener(OnCustomActionResultListener listener) throws RemoteException;
 
@@ -18,7 +18,7 @@ public interface CustomActionService extends IInterface  {
 
     int abort() throws RemoteException;
 
-    int processScenario(CustomActionRequestEcr custom_action_request) throws RemoteException;
+    int processScenario(CustomActionRequestEcr customActionRequestEcr) throws RemoteException;
 
     /**
      * No-op fallback: every int method returns 0 and asBinder returns null.
@@ -26,7 +26,7 @@ public interface CustomActionService extends IInterface  {
     class Default implements CustomActionService {
 
         @Override
-        public int processTransaction(CustomActionRequestEcr custom_action_request) throws RemoteException {
+        public int processTransaction(CustomActionRequestEcr customActionRequestEcr) throws RemoteException {
             return 0;
         }
 
@@ -189,7 +189,7 @@ public interface CustomActionService extends IInterface  {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.alnolix.service.customaction.CustomActionService";
+                return DESCRIPTOR;
             }
 
             public int processTransaction(CustomActionRequestEcr customActionRequestEcr) throws RemoteException {
@@ -200,7 +200,7 @@ public interface CustomActionService extends IInterface  {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.customaction.CustomActionService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (customActionRequestEcr != null) {
                         _data.writeInt(1);
                         customActionRequestEcr.writeToParcel(_data, 0);
@@ -234,7 +234,7 @@ public interface CustomActionService extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.customaction.CustomActionService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
 
                     boolean _status = this.mRemote.transact(TRANSACTION_addOnCustomActionResultListener, _data, _reply, 0);
@@ -257,7 +257,7 @@ public interface CustomActionService extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.customaction.CustomActionService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
 
                     boolean _status = this.mRemote.transact(TRANSACTION_removeOnCustomActionResultListener, _data, _reply, 0);
@@ -281,7 +281,7 @@ public interface CustomActionService extends IInterface  {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.customaction.CustomActionService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // abort sends nothing but the interface token.
                     boolean _status = this.mRemote.transact(TRANSACTION_abort, _data, _reply, 0);
                     if (!_status && CustomActionService.Stub.getDefaultImpl() != null) {
@@ -305,7 +305,7 @@ public interface CustomActionService extends IInterface  {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.customaction.CustomActionService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (customActionRequestEcr != null) {
                         _data.writeInt(1);
                         customActionRequestEcr.writeToParcel(_data, 0);

@@ -61,7 +61,7 @@ public interface OnCustomActionResultListener extends IInterface  {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.alnolix.service.customaction.OnCustomActionResultListener";
+                return DESCRIPTOR;
             }
         }
     }

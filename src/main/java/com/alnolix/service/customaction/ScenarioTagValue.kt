@@ -15,7 +15,7 @@ class ScenarioTagValue @JvmOverloads constructor(var tag: String = "", var value
      * The whole object travels as one Bundle written by writeToParcel. A null parcel or a missing
      * bundle throws IllegalStateException instead of leaving the defaults.
      */
-    private fun readFromParcel(dest: Parcel?) = dest?.readBundle(this::class.java.classLoader)
+    private fun readFromParcel(parcel: Parcel?) = parcel?.readBundle(this::class.java.classLoader)
         .apply { if (this != null) {
             tag = "${getString(KEY_TAG)}"
             value = "${getString(KEY_VALUE)}"

@@ -32,7 +32,7 @@ data class Acquirer @JvmOverloads constructor(var tid: String = "", var mid: Str
         @JvmField
         val CREATOR: Parcelable.Creator<Acquirer> =
             object : Parcelable.Creator<Acquirer> {
-                override fun createFromParcel(dest: Parcel): Acquirer = Acquirer(dest)
+                override fun createFromParcel(parcel: Parcel): Acquirer = Acquirer(parcel)
                 override fun newArray(size: Int): Array<Acquirer?> = arrayOfNulls(size)
             }
     }

@@ -29,9 +29,9 @@ data class MaintenanceActionRequest @JvmOverloads constructor(@MaintenanceAction
     }
 
     /**
-     * @return the bundle read from [dest]
+     * @return the bundle read from [parcel]
      */
-    private fun readFromParcel(dest: Parcel?) = dest?.readBundle(this::class.java.classLoader)
+    private fun readFromParcel(parcel: Parcel?) = parcel?.readBundle(this::class.java.classLoader)
             .apply { if (this != null) {
                 // A missing action or tid becomes "" rather than the constructor defaults. Missing
                 // extras become Bundle.EMPTY, and a null parcel or bundle throws.

@@ -155,8 +155,8 @@ class ApiFuelData(
      */
     val isCoupon: Boolean
         get() = cardNumber != null && couponType != null && listOf(
-            1,
-            2
+            PaymentData.COUPON_TYPE_PRINTED,
+            PaymentData.COUPON_TYPE_HOLOGRAM
         ).contains(couponType)
 
     /**

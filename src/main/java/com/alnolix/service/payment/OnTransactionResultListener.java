@@ -86,7 +86,7 @@ public interface OnTransactionResultListener extends IInterface  {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.alnolix.service.payment.OnTransactionResultListener";
+                return DESCRIPTOR;
             }
 
             public void onComplete(int result, PaymentData payment) throws RemoteException {
@@ -94,7 +94,7 @@ public interface OnTransactionResultListener extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.payment.OnTransactionResultListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(result);
                     if (payment != null) {
                         _data.writeInt(1);

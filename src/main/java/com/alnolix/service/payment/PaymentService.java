@@ -140,7 +140,7 @@ public interface PaymentService extends IInterface  {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.alnolix.service.payment.PaymentService";
+                return DESCRIPTOR;
             }
 
             public int pay(TransactionRequest request) throws RemoteException {
@@ -149,7 +149,7 @@ public interface PaymentService extends IInterface  {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.payment.PaymentService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (request != null) {
                         _data.writeInt(1);
                         request.writeToParcel(_data, 0);
@@ -179,7 +179,7 @@ public interface PaymentService extends IInterface  {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.payment.PaymentService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (request != null) {
                         _data.writeInt(1);
                         request.writeToParcel(_data, 0);
@@ -208,7 +208,7 @@ public interface PaymentService extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.payment.PaymentService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
 
                     boolean _status = this.mRemote.transact(TRANSACTION_addOnTransactionResultListener, _data, _reply, 0);
@@ -231,7 +231,7 @@ public interface PaymentService extends IInterface  {
 
                 List<TidInfo> _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.service.payment.PaymentService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
 
                     boolean _status = this.mRemote.transact(TRANSACTION_getTids, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {

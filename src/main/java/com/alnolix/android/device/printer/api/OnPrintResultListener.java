@@ -92,7 +92,7 @@ public interface OnPrintResultListener extends IInterface  {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.alnolix.android.device.printer.api.OnPrintResultListener";
+                return DESCRIPTOR;
             }
 
             public void onComplete() throws RemoteException {
@@ -100,7 +100,7 @@ public interface OnPrintResultListener extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.android.device.printer.api.OnPrintResultListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
 
                     boolean _status = this.mRemote.transact(TRANSACTION_onComplete, _data, _reply, 0);
                     if (!_status && OnPrintResultListener.Stub.getDefaultImpl() != null) {
@@ -120,7 +120,7 @@ public interface OnPrintResultListener extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.android.device.printer.api.OnPrintResultListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(errorCode);
 
                     boolean _status = this.mRemote.transact(TRANSACTION_onError, _data, _reply, 0);

@@ -137,7 +137,7 @@ public interface Printer extends IInterface  {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.alnolix.android.device.printer.api.Printer";
+                return DESCRIPTOR;
             }
 
             public int getStatus() throws RemoteException {
@@ -146,7 +146,7 @@ public interface Printer extends IInterface  {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.alnolix.android.device.printer.api.Printer");
+                    _data.writeInterfaceToken(DESCRIPTOR);
 
                     boolean _status = this.mRemote.transact(TRANSACTION_getStatus, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
@@ -169,7 +169,7 @@ public interface Printer extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.android.device.printer.api.Printer");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(text);
                     _data.writeInt(format);
 
@@ -192,7 +192,7 @@ public interface Printer extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.android.device.printer.api.Printer");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (image != null) {
                         _data.writeInt(1);
                         image.writeToParcel(_data, 0);
@@ -225,7 +225,7 @@ public interface Printer extends IInterface  {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.alnolix.android.device.printer.api.Printer");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
 
                     boolean _status = this.mRemote.transact(TRANSACTION_print, _data, _reply, 0);
