@@ -51,11 +51,10 @@ public class TextItem extends ReceiptItem {
      */
     public List<String> processTextItem() {
         if (this.get() != null && !this.get().equals("")) {
-            final String[] sosts = this.get().split("\\|\\|");
-            if (sosts.length == 0) return null;
-            if ((StringUtils.countMatches(this.get(), "||") + 1) == sosts.length) {
-                final List<String> substractions = Arrays.asList(sosts);
-                return substractions;
+            final String[] parts = this.get().split("\\|\\|");
+            if (parts.length == 0) return null;
+            if ((StringUtils.countMatches(this.get(), "||") + 1) == parts.length) {
+                return Arrays.asList(parts);
             }
         }
         return null;
@@ -72,9 +71,9 @@ public class TextItem extends ReceiptItem {
     /**
      * Upper-casing follows the given locale, so some letters map differently between locales.
      */
-    public void processCapitalize(Locale avaiableLocal) {
+    public void processCapitalize(Locale locale) {
         if (this.isCapitalize() && this.get() != null) {
-            text = text.toUpperCase(avaiableLocal);
+            text = text.toUpperCase(locale);
         }
     }
 

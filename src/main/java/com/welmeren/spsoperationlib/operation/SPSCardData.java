@@ -267,13 +267,13 @@ public class SPSCardData
 		if ( sPAN.length() > 4 ) {
 			String sLast4 = sPAN.substring(sPAN.length()-4);
 			sPAN = sPAN.substring(0, sPAN.length()-4);
-			String s6Otsets = "";
+			String sFirst6 = "";
 			if ( sPAN.length() > 6 ) {
-				s6Otsets = sPAN.substring(0, 6);
+				sFirst6 = sPAN.substring(0, 6);
 				sPAN = sPAN.substring(6);
 			}
 			sPAN = sPAN.replaceAll("(.)","X");
-			sPAN = s6Otsets + sPAN + sLast4;
+			sPAN = sFirst6 + sPAN + sLast4;
 		}
 		return sPAN;
 	}

@@ -27,7 +27,7 @@ public class SPSSecurityData {
 	 */
 	public static String getMKSKeyAssignStringByMask(int aMask) {
 		String retVal = "";
-		if (aMask == KEY_TYPE_NONE) return retVal;
+		if (aMask == KEY_ASSIGN_NONE) return retVal;
 
 		if ((aMask & KEY_ASSIGN_PIN) == KEY_ASSIGN_PIN) retVal = "PIN";
 		if ((aMask & KEY_ASSIGN_MAC) == KEY_ASSIGN_MAC){
@@ -323,8 +323,8 @@ public class SPSSecurityData {
 		return mTerminalIdList;
 	}
 
-	public void setHostType(String mHostType) {
-		this.mHostType = mHostType;
+	public void setHostType(String aValue) {
+		this.mHostType = aValue;
 	}
 
 	public void setTerminalIdList(String aValue){

@@ -21,14 +21,14 @@ public interface IBankingAPIListener extends IInterface {
         static final int TRANSACTION_onResult = 1;
 
         public Stub() {
-            this.attachInterface(this, "com.ixrivik.register.banking.aidl.IBankingAPIListener");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static IBankingAPIListener asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface("com.ixrivik.register.banking.aidl.IBankingAPIListener");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // A caller in the same process gets the local object and skips parcelling; any other
             // binder is wrapped in a Proxy.
             return iin != null && iin instanceof IBankingAPIListener ? (IBankingAPIListener) iin : new Proxy(obj);
@@ -40,9 +40,9 @@ public interface IBankingAPIListener extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_onResult:
                     // Rejects a transaction whose interface token does not match this descriptor.
-                    data.enforceInterface("com.ixrivik.register.banking.aidl.IBankingAPIListener");
+                    data.enforceInterface(DESCRIPTOR);
                     int resultCode = data.readInt();
                     Bundle response;
                     // A 0/1 presence flag precedes the Bundle so null can be sent; this order must
@@ -56,10 +56,9 @@ public interface IBankingAPIListener extends IInterface {
                     this.onResult(resultCode, response);
                     reply.writeNoException();
                     return true;
-                // This is the value of IBinder.INTERFACE_TRANSACTION, which asks for the
-                // descriptor.
-                case 1598968902:
-                    reply.writeString("com.ixrivik.register.banking.aidl.IBankingAPIListener");
+                // INTERFACE_TRANSACTION asks for the descriptor.
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -97,7 +96,7 @@ public interface IBankingAPIListener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.ixrivik.register.banking.aidl.IBankingAPIListener";
+                return DESCRIPTOR;
             }
 
             public void onResult(int resultCode, Bundle response) throws RemoteException {
@@ -105,7 +104,7 @@ public interface IBankingAPIListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.ixrivik.register.banking.aidl.IBankingAPIListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(resultCode);
                     if (response != null) {
                         _data.writeInt(1);
@@ -115,7 +114,7 @@ public interface IBankingAPIListener extends IInterface {
                     }
 
                     // Flags 0 make this a synchronous call that waits for the reply.
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onResult, _data, _reply, 0);
                     // The default implementation is used only when transact returns false.
                     // Otherwise readException rethrows an exception raised by the receiver.
                     if (!_status && IBankingAPIListener.Stub.getDefaultImpl() != null) {
