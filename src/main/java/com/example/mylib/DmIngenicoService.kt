@@ -58,15 +58,15 @@ class DmIngenicoService(
     init {
         context.bindService(Intent().apply {
             action = "com.alnolix.service.payment.PAYMENT_SERVICE"
-            `package` = "com.alnolix.aecr"
+            `package` = Constants.INGENICO_PACKAGE
         }, paymentConnection, Context.BIND_AUTO_CREATE)
         context.bindService(Intent().apply {
             action = "com.alnolix.service.batch.BATCH_SERVICE"
-            `package` = "com.alnolix.aecr"
+            `package` = Constants.INGENICO_PACKAGE
         }, batchConnection, Context.BIND_AUTO_CREATE)
         context.bindService(Intent().apply {
             action = Constants.PRINTER_SERVICE
-            `package` = "com.alnolix.aecr"
+            `package` = Constants.INGENICO_PACKAGE
         }, printerConnection, Context.BIND_AUTO_CREATE)
     }
 

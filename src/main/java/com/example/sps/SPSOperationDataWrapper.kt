@@ -47,8 +47,7 @@ class SPSOperationDataWrapper : SPSOperationData() {
      * Serializes the whole operation to one JSON string built by buildRootJson.
      */
     override fun toJson(): String {
-        val root = buildRootJson()
-        return root.toString()
+        return buildRootJson().toString()
     }
 
     /**

@@ -100,8 +100,8 @@ public interface IGPIOControlService extends IInterface {
          */
         private static final String DESCRIPTOR = "com.lorreria.posgpiocontrol.IGPIOControlService";
         /**
-         * These codes must match the literals Proxy passes to transact and the cases in
-         * onTransact. Renumbering breaks callers built against the old values.
+         * Proxy.transact and onTransact both use these codes. Renumbering breaks callers built
+         * against the old values.
          */
         static final int TRANSACTION_enableHardScan = 3;
         static final int TRANSACTION_offBacklight = 6;
@@ -142,22 +142,21 @@ public interface IGPIOControlService extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // This is IBinder.INTERFACE_TRANSACTION. It is answered with the descriptor and no
-            // exception header.
-            if (code != 1598968902) {
+            // INTERFACE_TRANSACTION is answered with the descriptor and no exception header.
+            if (code != INTERFACE_TRANSACTION) {
                 boolean enabled = false;
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_printFeed:
                         data.enforceInterface(DESCRIPTOR);
                         printFeed();
                         reply.writeNoException();
                         return true;
-                    case 2:
+                    case TRANSACTION_printReset:
                         data.enforceInterface(DESCRIPTOR);
                         printReset();
                         reply.writeNoException();
                         return true;
-                    case 3:
+                    case TRANSACTION_enableHardScan:
                         data.enforceInterface(DESCRIPTOR);
                         // Booleans travel as ints, and any nonzero value is true. Proxy writes 1
                         // or 0.
@@ -167,7 +166,7 @@ public interface IGPIOControlService extends IInterface {
                         enableHardScan(enabled);
                         reply.writeNoException();
                         return true;
-                    case 4:
+                    case TRANSACTION_usbSwitchCom:
                         data.enforceInterface(DESCRIPTOR);
                         if (data.readInt() != 0) {
                             enabled = true;
@@ -175,50 +174,50 @@ public interface IGPIOControlService extends IInterface {
                         usbSwitchCom(enabled);
                         reply.writeNoException();
                         return true;
-                    case 5:
+                    case TRANSACTION_switchBacklight:
                         data.enforceInterface(DESCRIPTOR);
                         switchBacklight();
                         reply.writeNoException();
                         return true;
-                    case 6:
+                    case TRANSACTION_offBacklight:
                         data.enforceInterface(DESCRIPTOR);
                         offBacklight();
                         reply.writeNoException();
                         return true;
-                    case 7:
+                    case TRANSACTION_onBacklight:
                         data.enforceInterface(DESCRIPTOR);
                         onBacklight();
                         reply.writeNoException();
                         return true;
-                    case 8:
+                    case TRANSACTION_readEfuse:
                         data.enforceInterface(DESCRIPTOR);
                         // The arrays are read in the order Proxy wrote them. The reply order is
                         // the exception header, the result, the byte array, then the int array.
                         // Proxy reads them back in that same order.
                         byte[] efuseBuffer = data.createByteArray();
                         int[] efuseValues = data.createIntArray();
-                        int readEfuse = readEfuse(efuseBuffer, efuseValues);
+                        int efuseResult = readEfuse(efuseBuffer, efuseValues);
                         reply.writeNoException();
-                        reply.writeInt(readEfuse);
+                        reply.writeInt(efuseResult);
                         reply.writeByteArray(efuseBuffer);
                         reply.writeIntArray(efuseValues);
                         return true;
-                    case 9:
+                    case TRANSACTION_readBacklightStatus:
                         data.enforceInterface(DESCRIPTOR);
                         byte[] backlightBuffer = data.createByteArray();
                         int[] backlightValues = data.createIntArray();
-                        int readBacklightStatus = readBacklightStatus(backlightBuffer, backlightValues);
+                        int backlightResult = readBacklightStatus(backlightBuffer, backlightValues);
                         reply.writeNoException();
-                        reply.writeInt(readBacklightStatus);
+                        reply.writeInt(backlightResult);
                         reply.writeByteArray(backlightBuffer);
                         reply.writeIntArray(backlightValues);
                         return true;
-                    case 10:
+                    case TRANSACTION_offMH1903:
                         data.enforceInterface(DESCRIPTOR);
                         offMH1903();
                         reply.writeNoException();
                         return true;
-                    case 11:
+                    case TRANSACTION_onMH1903:
                         data.enforceInterface(DESCRIPTOR);
                         onMH1903();
                         reply.writeNoException();
@@ -265,7 +264,7 @@ public interface IGPIOControlService extends IInterface {
                     // then, and only if a default is set, does the call go to the default
                     // implementation. Otherwise readException rethrows any exception the service
                     // wrote.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_printFeed, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().printFeed();
@@ -284,7 +283,7 @@ public interface IGPIOControlService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_printReset, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().printReset();
@@ -303,7 +302,7 @@ public interface IGPIOControlService extends IInterface {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
                     // Matches the nonzero test in onTransact.
                     data.writeInt(enable ? 1 : 0);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_enableHardScan, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().enableHardScan(enable);
@@ -321,7 +320,7 @@ public interface IGPIOControlService extends IInterface {
                 try {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
                     data.writeInt(enable ? 1 : 0);
-                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_usbSwitchCom, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().usbSwitchCom(enable);
@@ -338,7 +337,7 @@ public interface IGPIOControlService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_switchBacklight, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().switchBacklight();
@@ -355,7 +354,7 @@ public interface IGPIOControlService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(6, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_offBacklight, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().offBacklight();
@@ -372,7 +371,7 @@ public interface IGPIOControlService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onBacklight, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onBacklight();
@@ -393,7 +392,7 @@ public interface IGPIOControlService extends IInterface {
                     data.writeIntArray(values);
                     // The fallback returns before the reply is read, and the finally still
                     // recycles both parcels.
-                    if (!this.mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_readEfuse, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().readEfuse(buffer, values);
                     }
                     // These reads must mirror the writes in onTransact. Changing the order on one
@@ -419,7 +418,7 @@ public interface IGPIOControlService extends IInterface {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
                     data.writeByteArray(buffer);
                     data.writeIntArray(values);
-                    if (!this.mRemote.transact(9, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_readBacklightStatus, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().readBacklightStatus(buffer, values);
                     }
                     reply.readException();
@@ -439,7 +438,7 @@ public interface IGPIOControlService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(10, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_offMH1903, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().offMH1903();
@@ -456,7 +455,7 @@ public interface IGPIOControlService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGPIOControlService.Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(11, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onMH1903, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onMH1903();
