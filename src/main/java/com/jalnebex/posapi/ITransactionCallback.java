@@ -48,10 +48,10 @@ public interface ITransactionCallback extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case 1: {
+                case TRANSACTION_onStartTransaction: {
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     List<Parameter> _arg1 = data.createTypedArrayList(Parameter.CREATOR);
@@ -59,7 +59,7 @@ public interface ITransactionCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case 2: {
+                case TRANSACTION_onUpdateTransaction: {
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     List<Parameter> _arg1 = data.createTypedArrayList(Parameter.CREATOR);
@@ -68,7 +68,7 @@ public interface ITransactionCallback extends IInterface {
                     reply.writeTypedList(_result);
                     return true;
                 }
-                case 3: {
+                case TRANSACTION_onResumeTransaction: {
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     List<Parameter> _arg1 = data.createTypedArrayList(Parameter.CREATOR);
@@ -76,7 +76,7 @@ public interface ITransactionCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case 4: {
+                case TRANSACTION_onResponse: {
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     int _arg1 = data.readInt();
@@ -85,7 +85,7 @@ public interface ITransactionCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case 5: {
+                case TRANSACTION_onCancel: {
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     List<Parameter> _arg1 = data.createTypedArrayList(Parameter.CREATOR);
@@ -93,7 +93,7 @@ public interface ITransactionCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case 6: {
+                case TRANSACTION_onError: {
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     List<Parameter> _arg1 = data.createTypedArrayList(Parameter.CREATOR);

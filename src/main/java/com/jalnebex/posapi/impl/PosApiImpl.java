@@ -8,6 +8,7 @@ import android.os.RemoteException;
 import com.jalnebex.posapi.ITransactionCallback;
 import com.jalnebex.posapi.api.PosApi;
 import com.jalnebex.posapi.api.ResponseHandler;
+import com.jalnebex.posapi.model.Constants;
 import com.jalnebex.posapi.model.IntentBundleBuilder;
 import com.jalnebex.posapi.model.Parameter;
 
@@ -21,8 +22,8 @@ public class PosApiImpl implements PosApi {
     public boolean posOpen(Context context) {
         if (context != null) {
             try {
-                Intent intent = new Intent("com.jalnebex.posapi.open");
-                intent.addFlags(1342177280);
+                Intent intent = new Intent(Constants.ACTION_FILTER_OPEN);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                 context.startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException e) {
@@ -58,8 +59,8 @@ public class PosApiImpl implements PosApi {
 
             }
 
-            public void onResponse(int transactionType, int requestCode, List<Parameter> data) throws RemoteException {
-                responseHandler.onResponse(transactionType, requestCode, data);
+            public void onResponse(int transactionType, int responseCode, List<Parameter> data) throws RemoteException {
+                responseHandler.onResponse(transactionType, responseCode, data);
             }
 
             public void onStartTransaction(int transactionType, List<Parameter> data) {
@@ -67,12 +68,12 @@ public class PosApiImpl implements PosApi {
             }
 
             public void onResumeTransaction(int transactionType, List<Parameter> data) throws RemoteException  {
-                Intent intent = new Intent("com.jalnebex.posapi.transaction.resume");
+                Intent intent = new Intent(Constants.ACTION_FILTER_RESUME_TRANSACTION);
             }
 
         };
-        Intent intent = new Intent("com.jalnebex.posapi.transaction.start");
-        intent.addFlags(1342177280);
+        Intent intent = new Intent(Constants.ACTION_FILTER_START_TRANSACTION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtras(new IntentBundleBuilder(transactionType, callBack).addParameters(transactionData).create());
         try {
             context.startActivity(intent);
@@ -87,8 +88,8 @@ public class PosApiImpl implements PosApi {
     public void posClose(Context context) {
         if (context != null) {
             try {
-                Intent intent = new Intent("com.jalnebex.posapi.close");
-                intent.addFlags(1342177280);
+                Intent intent = new Intent(Constants.ACTION_FILTER_CLOSE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }

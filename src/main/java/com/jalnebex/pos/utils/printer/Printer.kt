@@ -35,8 +35,8 @@ internal object Printer {
                 // origin.
                 printer.initPage(bitmap.height)
                 printer.drawImage(
-                    bitmap, 0.0f.toInt(),
-                    0.0f.toInt()
+                    bitmap, 0,
+                    0
                 )
                 printer.printPage()
                 printHandler.onSuccess(bitmap)

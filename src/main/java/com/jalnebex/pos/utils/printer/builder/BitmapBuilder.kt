@@ -50,32 +50,31 @@ internal open class BitmapBuilder(private val array: List<ReceiptElement>) : Bit
     @Throws(PrinterException::class)
     private fun addText(element: LabelElement){
         handleFontSize(element.fontSize)
-        val message = element.leftLabel
-        val prefix = element.centerLabel
+        val prefix = element.leftLabel
+        val message = element.centerLabel
         val suffix = element.rightLabel
 
         // CENTERED keeps the side labels next to the middle text; FULL_LINE pins them to the left
         // and right edges.
-        val position = when(element.alignment) {
+        val chainType = when(element.alignment) {
             PrintTextAlignment.CENTERED -> ReceiptChainType.PACKED
             PrintTextAlignment.FULL_LINE -> ReceiptChainType.SPREAD_INSIDE
         }
-        // The left label fills drawText's prefix slot and the center label fills its message slot.
-        drawText(message, prefix, suffix, position)
+        drawText(prefix, message, suffix, chainType)
     }
 
     @Throws(PrinterException::class)
     private fun addText(element: TableElement) {
         // Next column's x offset. Every row starts again at 0 and adds up the offsets returned per
         // column.
-        var i = 0F
+        var headerX = 0F
         element.header.forEachIndexed { index, column ->
-            i = addTextForTable(i, index, column) { element.getColumnMaxWidth(paint, it) }
+            headerX = addTextForTable(headerX, index, column) { element.getColumnMaxWidth(paint, it) }
         }
-        element.data.forEach { field ->
-            var j = 0F
-            field.forEachIndexed { index, column ->
-                j = addTextForTable(j, index, column) { element.getColumnMaxWidth(paint, it) }
+        element.data.forEach { row ->
+            var rowX = 0F
+            row.forEachIndexed { index, column ->
+                rowX = addTextForTable(rowX, index, column) { element.getColumnMaxWidth(paint, it) }
             }
         }
     }

@@ -86,7 +86,7 @@ internal abstract class BitmapStructure(array: List<ReceiptElement>) {
     open fun addBitmap(element: LogoElement){
         // Uses integer halving: a width of 384 with actualWidth 200 gives 192 - 100 = 92. Images
         // wider than the paper are clamped to 0.
-        val position = max(0F, (canvas.width / 2 - element.actualWidth / 2).toFloat())
+        val position = max(0F, canvas.width / 2 - element.actualWidth / 2)
 
         if (drawHeightPosition < 0) drawHeightPosition = element.heightSize.toFloat()
 
@@ -178,8 +178,8 @@ internal abstract class BitmapStructure(array: List<ReceiptElement>) {
         drawText(char.repeat(paperWidth), 0F, drawHeightPosition)
     }
 
-    private fun drawText(message: String, width: Float, height: Float){
-        canvas.drawText(message, width, height, paint)
+    private fun drawText(message: String, x: Float, y: Float){
+        canvas.drawText(message, x, y, paint)
     }
 
     abstract fun drawListData(array: List<ReceiptElement>)

@@ -60,7 +60,7 @@ class ReceiptBuilder {
         // The content could contain only required digits
         if (!Regex("[0-9]{$length}").matches(content)) {
             throw PrinterException(
-                "PrinterException.RECEIPT_BUILDER_ERROR",
+                PrinterException.TYPE_PRINTER_RECEIPT_BUILDER_ERROR,
                 "To create EAN-$length content must contain only $length digits"
             )
         }

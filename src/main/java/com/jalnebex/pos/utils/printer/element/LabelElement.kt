@@ -33,7 +33,7 @@ data class LabelElement(
         leftLabel.isNullOrEmpty().not() -> leftLabel
         rightLabel.isNullOrEmpty().not() -> rightLabel
         else -> throw PrinterException(
-            "PrinterException.RECEIPT_BUILDER_ERROR",
+            PrinterException.TYPE_PRINTER_RECEIPT_BUILDER_ERROR,
             "Please insert at least one label at ${LabelElement::class.java.simpleName}"
         )
     }

@@ -27,7 +27,7 @@ data class TableElement(val header: List<LabelElement>, val data: List<List<Labe
         // This also throws when data is empty, even for a valid column index.
         if (columnPosition >= header.size || data.isEmpty()) {
             throw PrinterException(
-                "PrinterException.RECEIPT_BUILDER_ERROR",
+                PrinterException.TYPE_PRINTER_RECEIPT_BUILDER_ERROR,
                 "Column position ($columnPosition) is greater than header size (${header.size})"
             )
         }
